@@ -1,0 +1,297 @@
+package evolution.pdf;
+
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+
+public class Convertir {
+  public String NamePdf = new String();
+  public String[] NameJpg = new String[5000];
+  public int countPages = 1;
+  public float[][] Posx = new float[500][1000];
+  public float[][] Posy = new float[500][1000];
+  public String[][] Txts = new String[500][5000];
+  public int[][] Lfnt = new int[500][1000];
+  public int LfntDefecto = 10;
+  public int[] countTxts = new int[5000];
+  public String FontType = new String("Helvetica");
+  public int scalePercent = 80;
+
+  // ======================================================================
+  //                          METODOS PRINCIPALES
+  // ======================================================================
+
+  // Metodo para armar el pdf:
+  // recorre todas las paginas (countPages) y:
+  // inserta la imagen del pdf, las variables y los textos en determinadas posiciones
+  public int ConvertToPdf() {
+    Document document = new Document(PageSize.A4, 50, 50, 50, 50);
+    String Mensaje = new String("");
+
+    try {
+      PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(NamePdf));
+
+      document.open();
+
+      for (int p = 0; p < countPages; p++) {
+        Image img = Image.getInstance(NameJpg[p]);
+        img.setAlignment(3);
+        img.scalePercent(scalePercent);
+        document.add(img);
+
+        BaseFont bf = BaseFont.createFont(FontType, "Cp1252", false);
+        PdfContentByte cb = writer.getDirectContent();
+        cb.stroke();
+
+        cb.beginText();
+        for (int j = 0; j < countTxts[p]; j++) {
+
+          if (Txts[p][j] != null) {
+            if (Lfnt[p][j] == 0) {
+              Lfnt[p][j] = LfntDefecto;
+            }
+
+            cb.setFontAndSize(bf, Lfnt[p][j]);
+            cb.setTextMatrix(Posx[p][j], Posy[p][j]);
+            cb.showText(Txts[p][j]);
+          }
+        }
+        cb.endText();
+      }
+
+      document.close();
+      return 1;
+    }
+    catch (Exception e) {
+      System.err.println(e.getMessage());
+      return 0;
+    }
+  }
+
+  public void Convertir() {
+  }
+
+  // ======================================================================
+  //                      METODOS SECUNDARIOS
+  // ======================================================================
+
+  // Funcion para duplicar una pagina:
+  // La página con indice start queda duplicada en el indice end
+  public void DuplicatePages(int start, int end) {
+    try {
+      for (int j = 0; j <= countTxts[start]; j++) {
+        Posx[end][j] = Posx[start][j];
+        Posy[end][j] = Posy[start][j];
+        Txts[end][j] = Txts[start][j];
+      }
+
+      countTxts[end] = countTxts[start];
+      NameJpg[end] = NameJpg[start];
+      if (countPages <= end) {
+        countPages = end + 1;
+      }
+    }
+    catch (Exception e) {
+      System.err.println(e.getMessage());
+    }
+  }
+
+  // Método para enlazar las posiciones de los textos a su variable correspondiente,
+  // archivo de entrada predeterminado.
+  // Cada registro ocupa cinco lineas: (sin uso), pagina, indice, x, y
+  public synchronized void SetPositions(String archivo) throws Exception {
+    String indice, indice2, palabra, palabra1, pos11, pos22, palabra3, pagina;
+    int i;
+    Convertir c = new Convertir();
+    BufferedReader b = new BufferedReader(new FileReader(archivo));
+    indice2 = b.readLine();
+    indice = b.readLine();
+    palabra3 = b.readLine();
+    palabra = b.readLine();
+    palabra1 = b.readLine();
+    int[] cant = new int[500];
+
+    for (i = 0; i < countPages; i++) {
+      cant[i] = 0;
+    }
+
+    while ( (palabra != null) && (palabra1 != null) && (indice2 != null) && (indice != null) && (palabra3 != null)) {
+      pagina = indice;
+      pos11 = palabra;
+      pos22 = palabra1;
+      Posx[Integer.parseInt(pagina)][Integer.parseInt(palabra3)] = Float.parseFloat(pos11);
+      Posy[Integer.parseInt(pagina)][Integer.parseInt(palabra3)] = Float.parseFloat(pos22);
+      indice2 = b.readLine();
+      indice = b.readLine();
+      palabra3 = b.readLine();
+      palabra = b.readLine();
+      palabra1 = b.readLine();
+
+      cant[Integer.parseInt(pagina)]++;
+    }
+    b.close();
+
+    for (i = 0; i < countPages; i++) {
+      countTxts[i] = cant[i];
+    }
+
+  }
+
+  // Llama al metodo SetPositions para asignar las posiciones de los textos
+  // a sus variables correspondientes (Detalle)
+  public void SetPositionsDET() {
+    try {
+      Convertir c = new Convertir();
+      c.SetPositions("PDFConsolidarDetalle.map");
+    }
+    catch (Exception e) {
+      System.err.println(e.getMessage());
+    }
+  }
+
+  // Llama al metodo SetPositions para asignar las posiciones de los textos
+  // a sus variables correspondientes (Resumen)
+  public void SetPositionsRC() {
+    try {
+      Convertir c = new Convertir();
+      c.SetPositions("PDFConsolidarResumen.map");
+    }
+    catch (Exception e) {
+      System.err.println(e.getMessage());
+    }
+  }
+
+  // Llama al metodo SetPositions para asignar las posiciones de los textos
+  // a sus variables correspondientes (Ultimos)
+  public void SetPositionsULT() {
+    try {
+      Convertir c = new Convertir();
+      c.SetPositions("PDFConsolidarUltimos.map");
+    }
+    catch (Exception e) {
+      System.err.println(e.getMessage());
+    }
+  }
+
+  // Metodo que lee el archivo que carga las reemplazadores, lo acomoda
+  // a traves de un String auxiliar y lo distribuye en la matriz.
+  // Cada registro ocupa cuatro lineas: (sin uso), pagina, indice, texto
+  public synchronized void SetVariables(String archivo) throws Exception {
+    String indice;
+    String indice2;
+    String palabra;
+    String palabra1;
+    String palabra2;
+    int i;
+    Convertir c = new Convertir();
+    BufferedReader b = new BufferedReader(new FileReader(archivo));
+    palabra1 = b.readLine();
+    palabra2 = b.readLine();
+    indice2 = b.readLine();
+    palabra = b.readLine();
+
+    int[] cant = new int[500];
+    for (i = 0; i < countPages; i++) {
+      cant[i] = 0;
+    }
+    while ( (palabra != null) && (palabra1 != null) && (palabra2 != null) && (indice2 != null)) {
+      indice = palabra2;
+      Txts[Integer.parseInt(indice)][Integer.parseInt(indice2)] = palabra;
+      palabra1 = b.readLine();
+      palabra2 = b.readLine();
+      indice2 = b.readLine();
+      palabra = b.readLine();
+      cant[Integer.parseInt(indice)]++;
+    }
+    b.close();
+    for (i = 0; i < countPages; i++) {
+      countTxts[i] = cant[i];
+    }
+  }
+
+  // Llama al metodo SetVariables para asignar las variables reemplazadoras
+  // a sus correspondientes en la matriz (Detalle)
+  public void SetVariablesDET() {
+    try {
+      Convertir c = new Convertir();
+      c.SetVariables("PDFConsolidarDetalle.var");
+    }
+    catch (Exception e) {
+      System.err.println(e.getMessage());
+    }
+  }
+
+  // Llama al metodo SetVariables para asignar las variables reemplazadoras
+  // a sus correspondientes en la matriz (Resumen)
+  public void SetVariablesRC() {
+    try {
+      Convertir c = new Convertir();
+      c.SetVariables("PDFConsolidarResumen.var");
+    }
+    catch (Exception e) {
+      System.err.println(e.getMessage());
+    }
+  }
+
+  // Llama al metodo SetVariables para asignar las variables reemplazadoras
+  // a sus correspondientes en la matriz (Ultimos)
+  public void SetVariablesULT() {
+    try {
+      Convertir c = new Convertir();
+      c.SetVariables("PDFConsolidarUltimos.var");
+    }
+    catch (Exception e) {
+      System.err.println(e.getMessage());
+    }
+  }
+
+  // Funcion que ajusta el String auxiliar utilizado en el replazo de las variables
+  // rellenando con blancos antes de la variable proporcional al valor de la columna
+  public String strFormat(String str, int l) {
+    String ret = new String();
+    try {
+      String blanco = new String();
+      for (int i = 0; i < (l - str.length()); i++) {
+        blanco = blanco + "  ";
+      }
+      ret = blanco + str;
+    }
+    catch (Exception e) {
+      System.err.println(e.getMessage());
+    }
+    return ret;
+  }
+
+  // Funcion que ajusta el String auxiliar utilizado en el replazo de las variables
+  // rellenando con guiones despues de la variable proporcional al valor de la columna
+  public String str_FormatLeft(String str, int l) {
+    String ret = new String();
+    try {
+      String blanco = new String();
+      for (int i = 0; i < (l - str.length()); i++) {
+        blanco = blanco + "-";
+      }
+      ret = str + blanco;
+    }
+    catch (Exception e) {
+      System.err.println(e.getMessage());
+    }
+    return ret;
+  }
+}
+
+/*
+ COMO INICIALIZAR
+   1)  definir el nombre de los jpg (array de String) y del pdf ()
+   2) defino para cada pagina, la cantidad de cadenas que quiero colocar
+   3) defino para cada cadena, la posicion y la letra que quiero colocar
+   4) tambien tengo una funcion para copiar una pagina anterior a una pagina siguiente
+   cosa de no repetir las instrucciones que escribi antes
+ */
