@@ -64,6 +64,7 @@ public class Convertir {
           }
         }
         cb.endText();
+        document.newPage();
       }
 
       document.close();
@@ -90,6 +91,7 @@ public class Convertir {
         Posx[end][j] = Posx[start][j];
         Posy[end][j] = Posy[start][j];
         Txts[end][j] = Txts[start][j];
+        Lfnt[end][j] = Lfnt[start][j];
       }
 
       countTxts[end] = countTxts[start];
@@ -148,8 +150,7 @@ public class Convertir {
   // a sus variables correspondientes (Detalle)
   public void SetPositionsDET() {
     try {
-      Convertir c = new Convertir();
-      c.SetPositions("PDFConsolidarDetalle.map");
+      SetPositions("PDFConsolidarDetalle.map");
     }
     catch (Exception e) {
       System.err.println(e.getMessage());
@@ -160,8 +161,7 @@ public class Convertir {
   // a sus variables correspondientes (Resumen)
   public void SetPositionsRC() {
     try {
-      Convertir c = new Convertir();
-      c.SetPositions("PDFConsolidarResumen.map");
+      SetPositions("PDFConsolidarResumen.map");
     }
     catch (Exception e) {
       System.err.println(e.getMessage());
@@ -172,8 +172,7 @@ public class Convertir {
   // a sus variables correspondientes (Ultimos)
   public void SetPositionsULT() {
     try {
-      Convertir c = new Convertir();
-      c.SetPositions("PDFConsolidarUltimos.map");
+      SetPositions("PDFConsolidarUltimos.map");
     }
     catch (Exception e) {
       System.err.println(e.getMessage());
@@ -220,8 +219,7 @@ public class Convertir {
   // a sus correspondientes en la matriz (Detalle)
   public void SetVariablesDET() {
     try {
-      Convertir c = new Convertir();
-      c.SetVariables("PDFConsolidarDetalle.var");
+      SetVariables("PDFConsolidarDetalle.var");
     }
     catch (Exception e) {
       System.err.println(e.getMessage());
@@ -232,8 +230,7 @@ public class Convertir {
   // a sus correspondientes en la matriz (Resumen)
   public void SetVariablesRC() {
     try {
-      Convertir c = new Convertir();
-      c.SetVariables("PDFConsolidarResumen.var");
+      SetVariables("PDFConsolidarResumen.var");
     }
     catch (Exception e) {
       System.err.println(e.getMessage());
@@ -244,8 +241,7 @@ public class Convertir {
   // a sus correspondientes en la matriz (Ultimos)
   public void SetVariablesULT() {
     try {
-      Convertir c = new Convertir();
-      c.SetVariables("PDFConsolidarUltimos.var");
+      SetVariables("PDFConsolidarUltimos.var");
     }
     catch (Exception e) {
       System.err.println(e.getMessage());
