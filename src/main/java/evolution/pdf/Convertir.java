@@ -109,34 +109,31 @@ public class Convertir {
   // archivo de entrada predeterminado.
   // Cada registro ocupa cinco lineas: (sin uso), pagina, indice, x, y
   public synchronized void SetPositions(String archivo) throws Exception {
-    String indice, indice2, palabra, palabra1, pos11, pos22, palabra3, pagina;
+    String sinUso, pagina, indice, x, y, paginaActual;
     int i;
-    Convertir c = new Convertir();
     BufferedReader b = new BufferedReader(new FileReader(archivo));
-    indice2 = b.readLine();
+    sinUso = b.readLine();
+    pagina = b.readLine();
     indice = b.readLine();
-    palabra3 = b.readLine();
-    palabra = b.readLine();
-    palabra1 = b.readLine();
+    x = b.readLine();
+    y = b.readLine();
     int[] cant = new int[500];
 
     for (i = 0; i < countPages; i++) {
       cant[i] = 0;
     }
 
-    while ( (palabra != null) && (palabra1 != null) && (indice2 != null) && (indice != null) && (palabra3 != null)) {
-      pagina = indice;
-      pos11 = palabra;
-      pos22 = palabra1;
-      Posx[Integer.parseInt(pagina)][Integer.parseInt(palabra3)] = Float.parseFloat(pos11);
-      Posy[Integer.parseInt(pagina)][Integer.parseInt(palabra3)] = Float.parseFloat(pos22);
-      indice2 = b.readLine();
+    while ( (x != null) && (y != null) && (sinUso != null) && (pagina != null) && (indice != null)) {
+      paginaActual = pagina;
+      Posx[Integer.parseInt(paginaActual)][Integer.parseInt(indice)] = Float.parseFloat(x);
+      Posy[Integer.parseInt(paginaActual)][Integer.parseInt(indice)] = Float.parseFloat(y);
+      sinUso = b.readLine();
+      pagina = b.readLine();
       indice = b.readLine();
-      palabra3 = b.readLine();
-      palabra = b.readLine();
-      palabra1 = b.readLine();
+      x = b.readLine();
+      y = b.readLine();
 
-      cant[Integer.parseInt(pagina)]++;
+      cant[Integer.parseInt(paginaActual)]++;
     }
     b.close();
 
