@@ -180,31 +180,30 @@ public class Convertir {
   // a traves de un String auxiliar y lo distribuye en la matriz.
   // Cada registro ocupa cuatro lineas: (sin uso), pagina, indice, texto
   public synchronized void SetVariables(String archivo) throws Exception {
+    String paginaActual;
     String indice;
-    String indice2;
-    String palabra;
-    String palabra1;
-    String palabra2;
+    String texto;
+    String sinUso;
+    String pagina;
     int i;
-    Convertir c = new Convertir();
     BufferedReader b = new BufferedReader(new FileReader(archivo));
-    palabra1 = b.readLine();
-    palabra2 = b.readLine();
-    indice2 = b.readLine();
-    palabra = b.readLine();
+    sinUso = b.readLine();
+    pagina = b.readLine();
+    indice = b.readLine();
+    texto = b.readLine();
 
     int[] cant = new int[500];
     for (i = 0; i < countPages; i++) {
       cant[i] = 0;
     }
-    while ( (palabra != null) && (palabra1 != null) && (palabra2 != null) && (indice2 != null)) {
-      indice = palabra2;
-      Txts[Integer.parseInt(indice)][Integer.parseInt(indice2)] = palabra;
-      palabra1 = b.readLine();
-      palabra2 = b.readLine();
-      indice2 = b.readLine();
-      palabra = b.readLine();
-      cant[Integer.parseInt(indice)]++;
+    while ( (texto != null) && (sinUso != null) && (pagina != null) && (indice != null)) {
+      paginaActual = pagina;
+      Txts[Integer.parseInt(paginaActual)][Integer.parseInt(indice)] = texto;
+      sinUso = b.readLine();
+      pagina = b.readLine();
+      indice = b.readLine();
+      texto = b.readLine();
+      cant[Integer.parseInt(paginaActual)]++;
     }
     b.close();
     for (i = 0; i < countPages; i++) {
