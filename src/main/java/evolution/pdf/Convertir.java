@@ -21,7 +21,7 @@ public class Convertir {
   public int[][] Lfnt = new int[500][1000];
   public int LfntDefecto = 10;
   public int[] countTxts = new int[5000];
-  public String FontType = new String("Helvetica");
+  public String FontType = BaseFont.HELVETICA;
   public int scalePercent = 80;
 
   // ======================================================================
@@ -46,7 +46,7 @@ public class Convertir {
         img.scalePercent(scalePercent);
         document.add(img);
 
-        BaseFont bf = BaseFont.createFont(FontType, "Cp1252", false);
+        BaseFont bf = BaseFont.createFont(FontType, BaseFont.CP1252, BaseFont.NOT_EMBEDDED);
         PdfContentByte cb = writer.getDirectContent();
         cb.stroke();
 
