@@ -33,7 +33,6 @@ public class Convertir {
   // inserta la imagen del pdf, las variables y los textos en determinadas posiciones
   public int ConvertToPdf() {
     Document document = new Document(PageSize.A4, 50, 50, 50, 50);
-    String Mensaje = new String("");
 
     try {
       PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(NamePdf));
