@@ -265,11 +265,11 @@ public class Convertir {
   public String str_FormatLeft(String str, int l) {
     String ret = new String();
     try {
-      String blanco = new String();
+      String guiones = new String();
       for (int i = 0; i < (l - str.length()); i++) {
-        blanco = blanco + "-";
+        guiones = guiones + "-";
       }
-      ret = str + blanco;
+      ret = str + guiones;
     }
     catch (Exception e) {
       System.err.println(e.getMessage());
